@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API: a colour's text is its chat colour code.
+package org.bukkit;
+
+public enum ChatColor {
+    GREEN('a'), RED('c'), YELLOW('e'), WHITE('f');
+
+    private final char code;
+
+    ChatColor(char code) {
+        this.code = code;
+    }
+
+    @Override
+    public String toString() {
+        return "\u00a7" + code;
+    }
+}

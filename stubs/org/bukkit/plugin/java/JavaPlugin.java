@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit API: a plug-in's main class, created by the stand-in server.
+package org.bukkit.plugin.java;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+
+    public Server getServer() {
+        return Bukkit.getServer();
+    }
+
+    public PluginCommand getCommand(String name) {
+        return getServer().getPluginCommand(name);
+    }
+
+    public void onEnable() {
+    }
+
+    public void onDisable() {
+    }
+}
