@@ -105,6 +105,7 @@ public class MappingCommandListener implements CommandExecutor {
 
         // Keep these as is to not break portal
         invalidMaterial |= material == Material.END_PORTAL_FRAME;
+        invalidMaterial |= material == Material.NETHER_PORTAL;
         invalidMaterial |= material.isAir();
 
         invalidMaterial |= material.isInteractable();
