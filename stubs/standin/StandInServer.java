@@ -41,19 +41,12 @@ public class StandInServer implements Server {
         StandInServer server = new StandInServer(Long.parseLong(args[0]), args[1]);
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = console.readLine()) != null && !line.equals("stop"); ) {
-            try {
-                server.console(line);
-            } catch (RuntimeException e) {
-                System.out.println("Error: " + e);
-            }
+            server.console(line);
         }
         server.plugin.onDisable();
     }
 
-    /**
-     * Loads the plug-in (with load: STARTUP before the overworld exists), makes the overworld,
-     * populates the 2x2 chunks from chunk 0,0 and runs the next tick.
-     */
+    /** Loads the plug-in, makes the overworld, populates the 2x2 chunks from 0,0 and ticks. */
     public StandInServer(long seed, String layers) throws ReflectiveOperationException {
         Bukkit.setServer(this);
         boolean startup = "STARTUP".equals(loadPlugin().get("load"));
@@ -80,10 +73,7 @@ public class StandInServer implements Server {
         return description;
     }
 
-    /**
-     * Adds a flat world whose layers, comma-separated and bottom up from the min height, cover the
-     * 2x2 chunks from chunk 0,0. Its WorldInitEvent is called once it is in the world list.
-     */
+    /** Adds a flat world of these layers, bottom up, over the 2x2 chunks from 0,0. */
     public World createWorld(long seed, String layers) {
         World world = new World(seed);
         worlds.add(world);
@@ -133,9 +123,7 @@ public class StandInServer implements Server {
     public void console(String line) throws ReflectiveOperationException {
         String[] words = line.split(" ", -1);
         Material item = words.length > 2 && words[0].equals("as") ? Material.matchMaterial(words[1]) : null;
-        if (dispatchCommand(CONSOLE, line)) {
-            return;
-        } else if (item != null) {
+        if (item != null) {
             dispatchCommand(player(item, CONSOLE), line.substring(words[0].length() + words[1].length() + 2));
         } else if (words[0].equals("tab") && words.length > 1 && commands.containsKey(words[1])) {
             String[] args = Arrays.copyOfRange(words, 2, words.length);
@@ -148,28 +136,23 @@ public class StandInServer implements Server {
             }
         } else if (line.equals("reload")) {
             reload();
-        } else {
-            System.out.println("Unknown command: " + line
-                    + " (try: mapping [block], as <item> mapping, tab mapping <text>, column <x> <z>, reload, stop)");
+        } else if (!dispatchCommand(CONSOLE, line)) {
+            System.out.println("Unknown command: " + line);
         }
     }
 
-    @Override
     public List<World> getWorlds() {
         return worlds;
     }
 
-    @Override
     public PluginManager getPluginManager() {
         return pluginManager;
     }
 
-    @Override
     public BukkitScheduler getScheduler() {
         return scheduler;
     }
 
-    @Override
     public PluginCommand getPluginCommand(String name) {
         return commands.get(name);
     }

@@ -2,9 +2,9 @@
 package org.bukkit;
 
 public class Location {
-    private double x;
-    private double y;
-    private double z;
+    double x;
+    double y;
+    double z;
 
     public Location(double x, double y, double z) {
         this.x = x;
@@ -17,17 +17,5 @@ public class Location {
         this.y += y;
         this.z += z;
         return this;
-    }
-
-    public int getBlockX() {
-        return (int) Math.floor(x);
-    }
-
-    public int getBlockY() {
-        return (int) Math.floor(y);
-    }
-
-    public int getBlockZ() {
-        return (int) Math.floor(z);
     }
 }

@@ -95,10 +95,6 @@ public enum Material {
             super(material);
         }
 
-        public boolean isWaterlogged() {
-            return waterlogged;
-        }
-
         public void setWaterlogged(boolean waterlogged) {
             this.waterlogged = waterlogged;
         }

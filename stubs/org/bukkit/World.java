@@ -34,7 +34,7 @@ public class World {
     }
 
     public Block getBlockAt(Location location) {
-        return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
+        return getBlockAt((int) Math.floor(location.x), (int) Math.floor(location.y), (int) Math.floor(location.z));
     }
 
     public Chunk getChunkAt(int x, int z) {
