@@ -58,12 +58,12 @@ class BlockshuffleTest {
         assertNotEquals(mapping, listener(new StandInServer(2, "stone")).mapping);
     }
 
-    /** Each block over air, then again over an observer, which the pass keeps. */
+    /** Each block over air, then over a kept observer; seed 4 swaps water and lava and maps a block to a plant. */
     @Test
     void chunkPassRewritesEachBlockByTheRules() throws Exception {
         List<Material> layers = new ArrayList<>();
         Stream.of(values()).filter(m -> m.isBlock() && !m.isAir()).forEach(m -> layers.addAll(List.of(m, OBSERVER, m, AIR)));
-        StandInServer server = new StandInServer(1, layers.stream().map(Material::name).collect(Collectors.joining(",")));
+        StandInServer server = new StandInServer(4, layers.stream().map(Material::name).collect(Collectors.joining(",")));
         ChunkPopulateListener listener = listener(server);
         World world = server.getWorlds().get(0);
         Material below = AIR;
