@@ -130,8 +130,10 @@ public class StandInServer implements Server {
             System.out.println(commands.get(words[1]).tabComplete(CONSOLE, words[1], args));
         } else if (words[0].equals("column") && words.length == 3) {
             World overworld = worlds.get(0);
+            int x = Integer.parseInt(words[1]);
+            int z = Integer.parseInt(words[2]);
             for (int y = overworld.getMinHeight(); y < overworld.getMaxHeight(); y++) {
-                Material type = overworld.getBlockAt(Integer.parseInt(words[1]), y, Integer.parseInt(words[2])).getType();
+                Material type = overworld.getBlockAt(x, y, z).getType();
                 if (!type.isAir()) System.out.println(y + " " + type.name().toLowerCase());
             }
         } else if (line.equals("reload")) {
