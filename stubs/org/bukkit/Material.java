@@ -24,7 +24,7 @@ public enum Material {
     PLAYER_HEAD("b"), CREEPER_HEAD("b"), DRAGON_HEAD("b"), ZOMBIE_HEAD("b"), SKELETON_SKULL("b"), PIGLIN_HEAD("b"),
     WITHER_SKELETON_SKULL("b"), PLAYER_WALL_HEAD("b"), CREEPER_WALL_HEAD("b"), DRAGON_WALL_HEAD("b"),
     ZOMBIE_WALL_HEAD("b"), SKELETON_WALL_SKULL("b"), PIGLIN_WALL_HEAD("b"), WITHER_SKELETON_WALL_SKULL("b"),
-    STICK(""), DIAMOND(""), WATER_BUCKET("");
+    STICK("");
 
     private final String properties;
 

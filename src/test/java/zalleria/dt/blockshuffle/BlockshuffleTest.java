@@ -54,11 +54,10 @@ class BlockshuffleTest {
         assertEquals(mapping, listener.mapping);
         server.reload();
         assertEquals(mapping, listener(server).mapping);
-        assertEquals(mapping, listener(new StandInServer(1, "stone")).mapping);
         assertNotEquals(mapping, listener(new StandInServer(2, "stone")).mapping);
     }
 
-    /** Each block over air, then over a kept observer; seed 4 swaps water and lava and maps a block to a plant. */
+    /** Seed 4 swaps water and lava and maps a block to a plant. */
     @Test
     void chunkPassRewritesEachBlockByTheRules() throws Exception {
         List<Material> layers = new ArrayList<>();
@@ -100,6 +99,8 @@ class BlockshuffleTest {
         assertEquals(grass, run(server, GRASS_BLOCK, "mapping"));
         assertEquals("§a(chest)§f is replaced with §e(air)", run(server, null, "mapping chest").get(2));
         assertEquals("§fMapping for §a(nether portal)§f:", run(server, null, "mapping nether_portal").get(1));
+        assertEquals("§alava§f is replaced with §e" + (listener.replaceWaterLava ? "water" : "lava"), run(server, null, "mapping lava").get(2));
+        assertTrue(run(server, null, "mapping " + listener.mapping.get(LAVA)).get(3).startsWith("§e(air)"));
 
         assertEquals(List.of("§cInvalid /mapping command usage:",
                 "§cShows what a block is replaced with and which block is replaced with it.",

@@ -67,9 +67,17 @@ public class MappingCommandListener implements CommandExecutor {
             // shown in parentheses.
             Material originalMaterial = chunkPopulateListener.mapping.inverse().getOrDefault(inputMaterial, Material.AIR);
 
+            // Water and lava follow the chunk pass's two-way swap, not the mapping.
+            boolean waterOrLava = inputMaterial == Material.WATER || inputMaterial == Material.LAVA;
+            Material swapped = chunkPopulateListener.replaceWaterLava == (inputMaterial == Material.WATER) ? Material.LAVA : Material.WATER;
+            if (waterOrLava || originalMaterial == Material.WATER || originalMaterial == Material.LAVA)
+                originalMaterial = waterOrLava ? swapped : Material.AIR;
+
             String originalMaterialName = materialToName(originalMaterial);
 
             Material replaceMaterial = chunkPopulateListener.mapping.getOrDefault(inputMaterial, Material.AIR);
+            if (waterOrLava)
+                replaceMaterial = swapped;
 
 
             String replaceMaterialName = materialToName(replaceMaterial);
