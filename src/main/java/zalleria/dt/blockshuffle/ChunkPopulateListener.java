@@ -138,8 +138,6 @@ public class ChunkPopulateListener implements Listener {
         List<Material> solidMaterialsReplace = new ArrayList<>();
         List<Material> nonSolidMaterialsReplace = new ArrayList<>();
 
-        List<Material> solidMaterials = new ArrayList<>();
-
         for (Material material : Material.values()) {
 
             if (isValidMaterial(material)) {
@@ -164,7 +162,7 @@ public class ChunkPopulateListener implements Listener {
                 // Drawing without replacement keeps the pool non-empty until its last key. With 3
                 // occluding materials, the draws come from 3, then 2, then 1 entries, so no value
                 // repeats and BiMap.put never sees a duplicate value.
-                int randomIndex = Math.abs(RANDOM.nextInt(materialsReplace.size()));
+                int randomIndex = RANDOM.nextInt(materialsReplace.size());
 
 
                 mapping.put(material, materialsReplace.get(randomIndex));
@@ -217,7 +215,7 @@ public class ChunkPopulateListener implements Listener {
         // Materials that are not in the mapping (air, invalid or ignored ones) are left untouched.
         if (material == null) return;
 
-        BlockData blockData = mapping.get(originalMaterial).createBlockData();
+        BlockData blockData = material.createBlockData();
 
 
         // Water and lava ignore the mapping: either both swap or both stay.
