@@ -35,20 +35,20 @@ public class ChunkPopulateListener implements Listener {
     public ChunkPopulateListener(JavaPlugin plugin) {
         this.plugin = plugin;
 
-        // No worlds are loaded yet when the plugin enables before world loading. RANDOM stays
+        // No worlds are loaded yet when the plugin enables before world loading, so random stays
         // unset and the mapping stays empty until onWorldInit shuffles.
         if (Bukkit.getWorlds().isEmpty())
             return;
         World overworld = Bukkit.getWorlds().get(0);
 
 
-        RANDOM = new Random(overworld.getSeed());
+        random = new Random(overworld.getSeed());
         shuffle();
     }
 
 
     // Seeded with the overworld seed so the shuffle is reproducible per world
-    private static Random RANDOM;
+    private static Random random;
 
 
     public BiMap<Material, Material> mapping = HashBiMap.create();
@@ -162,7 +162,7 @@ public class ChunkPopulateListener implements Listener {
                 // Drawing without replacement keeps the pool non-empty until its last key. With 3
                 // occluding materials, the draws come from 3, then 2, then 1 entries, so no value
                 // repeats and BiMap.put never sees a duplicate value.
-                int randomIndex = RANDOM.nextInt(materialsReplace.size());
+                int randomIndex = random.nextInt(materialsReplace.size());
 
 
                 mapping.put(material, materialsReplace.get(randomIndex));
@@ -172,7 +172,7 @@ public class ChunkPopulateListener implements Listener {
         }
 
         // Drawn after the mapping, so the water/lava swap also follows from the seed.
-        replaceWaterLava = RANDOM.nextBoolean();
+        replaceWaterLava = random.nextBoolean();
 
 
     }
@@ -277,7 +277,7 @@ public class ChunkPopulateListener implements Listener {
         if (event.getWorld() != overworld) return;
 
 
-        RANDOM = new Random(overworld.getSeed());
+        random = new Random(overworld.getSeed());
 
         shuffle();
 
