@@ -8,7 +8,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 public class MappingCommandListener implements CommandExecutor {
 
@@ -43,9 +42,7 @@ public class MappingCommandListener implements CommandExecutor {
                 }
                 Player player = (Player) sender;
 
-                ItemStack cursor = player.getInventory().getItemInMainHand();
-
-                inputMaterial = cursor.getType();
+                inputMaterial = player.getInventory().getItemInMainHand().getType();
 
             } else {
                 // Accepts both "minecraft:stone" and "stone". matchMaterial returns null for
